@@ -204,13 +204,13 @@ public final class FrameAnimation {
     public final void advance() {
         posY += speed;
         // The frame steps every 20 pixels of posY and is capped at the last frame. For example,
-        // with screenHeight 208 and posY 57: (57 - 47 + 20) / 20 = 1.
-        frameIndex = (posY - (GameCanvas.screenHeight - 0xA1) + 0x14) / 20;
+        // with canvasHeight 204 and posY 57: (57 - 43 + 20) / 20 = 1.
+        frameIndex = (posY - (GameCanvas.canvasHeight - 0xA1) + 0x14) / 20;
         if (frameIndex > 8) {
             frameIndex = 8;
         }
         // Movement ends 20 pixels below the bottom edge of the screen.
-        if (posY > GameCanvas.screenHeight + 0x14) {
+        if (posY > GameCanvas.canvasHeight + 0x14) {
             finished = true;
         }
     }
