@@ -799,6 +799,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 0:
               // The score is written first, then the continue prompt follows.
               saveScore();
+              this.highScore = loadHighScore();
               this.dialogState = 1;
               break;
             case 1:
@@ -1135,15 +1136,11 @@ public final class GameCanvas extends Canvas implements Runnable {
     this.midlet.destroyApp(true);
   }
 
-  // the high score is kept as a single byte in record 1
+  // the high score is kept as decimal text in record 1
   private void saveScore() {
     try {
       RecordStore recordStore = RecordStore.openRecordStore("MyGame", true);
-      // The cast keeps only the low 8 bits, so scores outside -128..127 wrap. For example, 200 is
-      // stored as -56.
-      byte b = (byte)this.score;
-      byte[] arrayOfByte = new byte[1];
-      arrayOfByte[0] = b;
+      byte[] arrayOfByte = String.valueOf(this.score).getBytes();
       // setRecord needs record 1 to exist already; the constructor's loadHighScore call creates it
       // on first run, before any save can happen.
       recordStore.setRecord(1, arrayOfByte, 0, arrayOfByte.length);
@@ -1310,17 +1307,16 @@ public final class GameCanvas extends Canvas implements Runnable {
   }
 
   private static int loadHighScore() {
-    byte b = 0;
+    int b = 0;
     try {
       RecordStore recordStore = RecordStore.openRecordStore("MyGame", true);
       int i = recordStore.getNumRecords();
       if (i <= 0) {
-        // On a new store this writes a record holding 1 but returns 0 for this call. Later calls
-        // read the stored byte.
-        recordStore.addRecord(new byte[] { 1 }, 0, 1);
+        // On a new store this writes a record holding 0, the high score returned here.
+        recordStore.addRecord(new byte[] { '0' }, 0, 1);
       } else {
         byte[] arrayOfByte = recordStore.getRecord(1);
-        b = arrayOfByte[0];
+        b = Integer.parseInt(new String(arrayOfByte));
       }
       recordStore.closeRecordStore();
       System.gc();
