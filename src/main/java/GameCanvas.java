@@ -659,7 +659,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     int i = ((this.listTop + this.visibleRows >= this.listCount) ? this.listCount : (this.listTop + this.visibleRows));
     for (int b = this.listTop; b < i; b++) {
       // section headings are drawn in white
-      if (b == 0 || b == 5 || b == 11 || b == 13 || b == 17) {
+      if (b == 0 || b == 21) {
         paramGraphics.setColor(16777215);
       } else {
         paramGraphics.setColor(16776960);
