@@ -1136,11 +1136,11 @@ public final class GameCanvas extends Canvas implements Runnable {
     this.midlet.destroyApp(true);
   }
 
-  // the high score is kept as decimal text in record 1
+  // the high score is kept big-endian in record 1, four bytes wide
   private void saveScore() {
     try {
       RecordStore recordStore = RecordStore.openRecordStore("MyGame", true);
-      byte[] arrayOfByte = String.valueOf(this.score).getBytes();
+      byte[] arrayOfByte = { (byte) (this.score >> 24), (byte) (this.score >> 16), (byte) (this.score >> 8), (byte) this.score };
       // setRecord needs record 1 to exist already; the constructor's loadHighScore call creates it
       // on first run, before any save can happen.
       recordStore.setRecord(1, arrayOfByte, 0, arrayOfByte.length);
@@ -1313,10 +1313,12 @@ public final class GameCanvas extends Canvas implements Runnable {
       int i = recordStore.getNumRecords();
       if (i <= 0) {
         // On a new store this writes a record holding 0, the high score returned here.
-        recordStore.addRecord(new byte[] { '0' }, 0, 1);
+        recordStore.addRecord(new byte[] { 0 }, 0, 1);
       } else {
+        // Read big-endian over the whole record, so a one-byte record of an older store reads too.
         byte[] arrayOfByte = recordStore.getRecord(1);
-        b = Integer.parseInt(new String(arrayOfByte));
+        for (int j = 0; j < arrayOfByte.length; j++)
+          b = (b << 8) | (arrayOfByte[j] & 255);
       }
       recordStore.closeRecordStore();
       System.gc();
