@@ -162,7 +162,7 @@ public class GameJobsTest {
         assertEquals(3, game.canvas.menuState);
     }
 
-    /** Paints the list and looks for white text in the band of the given row. */
+    /** Paints the list and looks for white text in the band of the given row: yellow has no blue. */
     private boolean rowHasWhite(int row) {
         Image image = Image.createImage(176, 204);
         game.canvas.paint(image.getGraphics());
@@ -170,7 +170,7 @@ public class GameJobsTest {
         int[] pixels = new int[176 * game.canvas.rowHeight];
         image.getRGB(pixels, 0, 176, 0, top, 176, game.canvas.rowHeight);
         for (int pixel : pixels) {
-            if ((pixel & 0xFFFFFF) == 0xFFFFFF) {
+            if ((pixel & 0xFF) > 0x80) {
                 return true;
             }
         }
