@@ -32,16 +32,16 @@ final class GameDriver {
     }
 
     /** Stops this game and starts GameMIDlet again in the same emulator, keeping its record store. */
-    GameDriver restart() throws Exception {
+    GameDriver restart() {
         stop();
         ((Common) field(Common.class, null, "instance")).initMIDlet(true);
         return new GameDriver();
     }
 
     /** Lets the game thread leave its loop once the splash is over. */
-    void stop() throws InterruptedException {
+    void stop() {
         canvas.running = false;
-        Thread.sleep(400);
+        sleep(400);
     }
 
     GameDriver toMenu() {

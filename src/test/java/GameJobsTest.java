@@ -15,7 +15,7 @@ public class GameJobsTest {
     private GameDriver game;
 
     @After
-    public void stopGame() throws Exception {
+    public void stopGame() {
         if (game != null) {
             game.stop();
         }
