@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -33,7 +34,7 @@ public final class ImageLoader {
             resourceAsStream.skip(offset);
             // High byte is read first, so the bytes 00 00 01 2C give a length of 300.
             data = new byte[(((((resourceAsStream.read() & 255) << 24) | ((resourceAsStream.read() & 255) << 16)) | ((resourceAsStream.read() & 255) << 8)) | (resourceAsStream.read() & 255))];
-            resourceAsStream.read(data, 0, data.length);
+            new DataInputStream(resourceAsStream).readFully(data);
             resourceAsStream.close();
             System.gc();
         } catch (Exception e) {
