@@ -777,7 +777,6 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (this.dialogState == 0) {
           this.dialogState = 1;
         } else if (this.dialogState == 1) {
-          this.gameEnded = false;
           // Assets stay loaded across the return to the menu, so starting again skips loadAssets.
           this.assetsPending = false;
           this.sceneState = 0;
@@ -785,6 +784,7 @@ public final class GameCanvas extends Canvas implements Runnable {
           this.dialogState = 5;
           this.confirmVisible = false;
           this.inMenu = true;
+          this.gameEnded = false;
         }
         this.cancelPressed = true;
         break;
@@ -805,11 +805,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 1:
               // This restart repeats the new-game setup in updateMenu. The two must be kept in
               // step.
-              this.gameEnded = false;
               this.confirmVisible = false;
               this.dialogState = 5;
               this.catchY = canvasHeight - 10;
-              this.stepActive = true;
               this.poseIndex = 18;
               this.targetPose = 10;
               this.animFrame = 0;
@@ -817,6 +815,11 @@ public final class GameCanvas extends Canvas implements Runnable {
               this.bonusPoints = 0;
               this.swayTimer = 1000;
               this.tiltAngle = 45;
+              this.swayRange = 4;
+              this.catchZone = 40;
+              this.catchX = canvasWidth / 2;
+              this.moveMode = 9999;
+              this.frameCounter = 0;
               if (this.drunkard != null)
                 this.drunkard.reset();
               this.animIndex = 0;
@@ -825,6 +828,9 @@ public final class GameCanvas extends Canvas implements Runnable {
               this.drunkard.tiled = false;
               for (b = 0; b < this.bonusCounters.length; b++)
                 this.bonusCounters[b] = 0;
+              // The game thread runs updateGame meanwhile, so the run resumes only once it is set up.
+              this.stepActive = true;
+              this.gameEnded = false;
               break;
           }
         }
@@ -868,10 +874,14 @@ public final class GameCanvas extends Canvas implements Runnable {
       this.drunkard.speed = 6;
       // Below pose 9 the jump uses pose 19, and between 9 and 19 it uses pose 21. At exactly pose
       // 9 only the item speed changes and no jump starts.
-      if (this.poseIndex / 2 < 9)
+      if (this.poseIndex / 2 < 9) {
+        this.animFrame = 0;
         this.poseIndex = 38;
-      if (this.poseIndex / 2 > 9 && this.poseIndex / 2 < 19)
+      }
+      if (this.poseIndex / 2 > 9 && this.poseIndex / 2 < 19) {
+        this.animFrame = 0;
         this.poseIndex = 42;
+      }
     }
   }
 
@@ -948,6 +958,11 @@ public final class GameCanvas extends Canvas implements Runnable {
           this.bonusPoints = 0;
           this.swayTimer = 1000;
           this.tiltAngle = 45;
+          this.swayRange = 4;
+          this.catchZone = 40;
+          this.catchX = canvasWidth / 2;
+          this.moveMode = 9999;
+          this.frameCounter = 0;
           if (this.drunkard != null)
             this.drunkard.reset();
           this.animIndex = 0;

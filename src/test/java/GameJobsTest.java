@@ -98,6 +98,8 @@ public class GameJobsTest {
     public void theEndDialogSavesContinuesOrReturnsToTheMenu() {
         game = GameDriver.start().play();
         GameDriver.waitFor("a score", () -> game.getInt("score") > 0, 5000);
+        game.set("swayRange", 9); // as distance and let-through bottles raise it
+        game.set("catchX", 91); // as a barrier hit leaves it
         game.fall();
         assertEquals("save prompt", 0, game.getInt("dialogState"));
         game.press(SOFT_RIGHT);
@@ -106,8 +108,11 @@ public class GameJobsTest {
         game.press(SOFT_LEFT);
         assertFalse(game.canvas.confirmVisible);
         assertTrue(game.canvas.inGame);
+        assertEquals("a new run starts steady", 4, game.getInt("swayRange"));
+        assertEquals(88, game.getInt("catchX"));
 
         game.set("score", 500);
+        game.set("swayRange", 9);
         game.fall();
         assertEquals("save prompt", 0, game.getInt("dialogState"));
         game.press(SOFT_LEFT);
@@ -117,7 +122,9 @@ public class GameJobsTest {
         assertTrue(game.canvas.inMenu);
         assertEquals(0, game.canvas.menuState);
 
-        game.play().fall();
+        game.play();
+        assertEquals("a new run from the menu starts steady", 4, game.getInt("swayRange"));
+        game.fall();
         assertEquals("continue prompt, 500 not beaten", 1, game.getInt("dialogState"));
     }
 
