@@ -828,7 +828,7 @@ public final class GameCanvas extends Canvas implements Runnable {
               this.drunkard.tiled = false;
               for (b = 0; b < this.bonusCounters.length; b++)
                 this.bonusCounters[b] = 0;
-              // The game thread runs updateGame meanwhile, so the run resumes only once it is set up.
+              // updateGame runs meanwhile on the game thread: the run resumes once it is set up.
               this.stepActive = true;
               this.gameEnded = false;
               break;
