@@ -638,7 +638,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     paramGraphics.drawString("返回", canvasWidth, canvasHeight, 40);
   }
 
-  private void drawList(Graphics paramGraphics, int paramInt1, int paramInt2) {
+  private void drawList(Graphics paramGraphics, int x, int y) {
     paramGraphics.setColor(0);
     paramGraphics.setClip(0, 0, this.screenWidth, this.screenHeight);
     paramGraphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
@@ -647,12 +647,12 @@ public final class GameCanvas extends Canvas implements Runnable {
     for (int b = this.listTop; b < i; b++) {
       // Row 0 is the list title and is drawn white; the rest are yellow.
       paramGraphics.setColor((b == 0) ? 16777215 : 16776960);
-      paramGraphics.drawString(this.listItems[b], paramInt1, paramInt2 + this.rowHeight * (b - this.listTop), 20);
+      paramGraphics.drawString(this.listItems[b], x, y + this.rowHeight * (b - this.listTop), 20);
     }
     drawScrollArrows(paramGraphics, 10);
   }
 
-  private void drawHelpList(Graphics paramGraphics, int paramInt1, int paramInt2) {
+  private void drawHelpList(Graphics paramGraphics, int x, int y) {
     paramGraphics.setColor(0);
     paramGraphics.setClip(0, 0, this.screenWidth, this.screenHeight);
     paramGraphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
@@ -664,20 +664,20 @@ public final class GameCanvas extends Canvas implements Runnable {
       } else {
         paramGraphics.setColor(16776960);
       }
-      paramGraphics.drawString(this.listItems[b], paramInt1, paramInt2 + this.rowHeight * (b - this.listTop), 20);
+      paramGraphics.drawString(this.listItems[b], x, y + this.rowHeight * (b - this.listTop), 20);
     }
     drawScrollArrows(paramGraphics, 10);
   }
 
-  private void drawScrollArrows(Graphics paramGraphics, int paramInt) {
+  private void drawScrollArrows(Graphics paramGraphics, int rows) {
     // Arrows show only when the list is longer than the visible rows. At the top only the left
     // hint appears, at the bottom only the right one, and in between both.
-    if (this.listCount > paramInt) {
+    if (this.listCount > rows) {
       if (this.listTop == 0) {
         paramGraphics.setClip(this.screenWidth / 2 - 5, this.screenHeight - 6, 9, 6);
         paramGraphics.drawImage(this.arrowImage, this.screenWidth / 2 - 5, this.screenHeight - 6, 0);
       } else {
-        if (this.listTop != this.listCount - paramInt) {
+        if (this.listTop != this.listCount - rows) {
           paramGraphics.setClip(this.screenWidth / 2 - 5, this.screenHeight - 6, 9, 6);
           paramGraphics.drawImage(this.arrowImage, this.screenWidth / 2 - 5, this.screenHeight - 6, 0);
         }
@@ -755,10 +755,10 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
   }
 
-  public final void keyPressed(int paramInt) {
+  public final void keyPressed(int keyCode) {
     if (splashing)
       return;
-    switch (paramInt) {
+    switch (keyCode) {
       case 1:
       case 50:
         this.scrollUpHeld = true;
@@ -866,8 +866,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
     // Key codes 48..57 are the characters '0'..'9', so only indices 0..9 of digitKeys are ever
     // set.
-    if (paramInt >= 48 && paramInt <= 57)
-      this.digitKeys[paramInt - 48] = true;
+    if (keyCode >= 48 && keyCode <= 57)
+      this.digitKeys[keyCode - 48] = true;
     // jump over a trap or barrier while the prompt is shown
     if (this.scrollUpHeld && this.stepActive && this.itemInRange && this.moveMode != 0 && this.moveMode != 1 && (this
         .drunkard.getVariant() == 3 || this.drunkard.getVariant() == 4)) {
@@ -885,12 +885,12 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
   }
 
-  public final void keyReleased(int paramInt) {
+  public final void keyReleased(int keyCode) {
     // Set before the splash check, so releases during the splash also arm the next sway press.
     this.keyReady = true;
     if (splashing)
       return;
-    switch (paramInt) {
+    switch (keyCode) {
       case 1:
       case 50:
         this.scrollUpHeld = false;
@@ -918,8 +918,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.upHeld = false;
         break;
     }
-    if (paramInt >= 48 && paramInt <= 57)
-      this.digitKeys[paramInt - 48] = false;
+    if (keyCode >= 48 && keyCode <= 57)
+      this.digitKeys[keyCode - 48] = false;
   }
 
   private void updateMenu() {
@@ -1137,14 +1137,14 @@ public final class GameCanvas extends Canvas implements Runnable {
     this.fadeLevel += 1052688;
     this.splashing = false;
     while (this.running) {
-      long l = System.currentTimeMillis();
+      long frameStart = System.currentTimeMillis();
       Thread.yield();
       updateGame();
       repaint();
       serviceRepaints();
       // Each frame waits out the rest of its budget by yielding. At frameRate 6 that is 1000/6 =
       // 166 ms.
-      while (System.currentTimeMillis() - l < (1000 / this.frameRate))
+      while (System.currentTimeMillis() - frameStart < (1000 / this.frameRate))
         Thread.yield();
     }
     // Reached only after stopLoop clears running from the Exit menu item.
@@ -1155,10 +1155,10 @@ public final class GameCanvas extends Canvas implements Runnable {
   private void saveScore() {
     try {
       RecordStore recordStore = RecordStore.openRecordStore("MyGame", true);
-      byte[] arrayOfByte = { (byte) (this.score >> 24), (byte) (this.score >> 16), (byte) (this.score >> 8), (byte) this.score };
+      byte[] record = { (byte) (this.score >> 24), (byte) (this.score >> 16), (byte) (this.score >> 8), (byte) this.score };
       // setRecord needs record 1 to exist already; the constructor's loadHighScore call creates it
       // on first run, before any save can happen.
-      recordStore.setRecord(1, arrayOfByte, 0, arrayOfByte.length);
+      recordStore.setRecord(1, record, 0, record.length);
       recordStore.closeRecordStore();
       System.gc();
     } catch (RecordStoreFullException recordStoreFullException) {
@@ -1202,11 +1202,11 @@ public final class GameCanvas extends Canvas implements Runnable {
     drawStatusIcon(paramGraphics, this.frameMap[this.animSet][this.animIndex]);
   }
 
-  private void drawStatusIcon(Graphics paramGraphics, byte paramByte) {
+  private void drawStatusIcon(Graphics paramGraphics, byte cell) {
     // clipRegions rows are {x, y, w, h} on iconSheet. The sheet is shifted so the chosen cell
     // lands at 7,6. For example, cell 2 puts the sheet at x = 7-62 = -55.
-    paramGraphics.setClip(7, 6, this.clipRegions[paramByte][2], this.clipRegions[paramByte][3]);
-    paramGraphics.drawImage(this.iconSheet, 7 - this.clipRegions[paramByte][0], 6 - this.clipRegions[paramByte][1], 0);
+    paramGraphics.setClip(7, 6, this.clipRegions[cell][2], this.clipRegions[cell][3]);
+    paramGraphics.drawImage(this.iconSheet, 7 - this.clipRegions[cell][0], 6 - this.clipRegions[cell][1], 0);
   }
 
   private void drawTopBanner(Graphics paramGraphics) {
@@ -1235,47 +1235,47 @@ public final class GameCanvas extends Canvas implements Runnable {
    * Copies count regions starting at row start of the rect table. Any nonzero mode makes mirrored
    * copies (transform 2, TRANS_MIRROR).
    */
-  private static Image[] sliceImages(Image paramImage, int[][] paramArrayOfint, int paramInt1, int paramInt2, int paramInt3) {
-    Image[] arrayOfImage = new Image[paramInt2];
+  private static Image[] sliceImages(Image sheet, int[][] rects, int start, int count, int mode) {
+    Image[] images = new Image[count];
     int i;
-    if (paramInt3 == 0) {
-      for (i = paramInt1; i < paramInt1 + paramInt2; i++)
-        arrayOfImage[i - paramInt1] = Image.createImage(paramImage, paramArrayOfint[i][0], paramArrayOfint[i][1], paramArrayOfint[i][2], paramArrayOfint[i][3], 0);
+    if (mode == 0) {
+      for (i = start; i < start + count; i++)
+        images[i - start] = Image.createImage(sheet, rects[i][0], rects[i][1], rects[i][2], rects[i][3], 0);
     } else {
-      for (i = paramInt1; i < paramInt1 + paramInt2; i++)
-        arrayOfImage[i - paramInt1] = Image.createImage(paramImage, paramArrayOfint[i][0], paramArrayOfint[i][1], paramArrayOfint[i][2], paramArrayOfint[i][3], 2);
+      for (i = start; i < start + count; i++)
+        images[i - start] = Image.createImage(sheet, rects[i][0], rects[i][1], rects[i][2], rects[i][3], 2);
     }
-    return arrayOfImage;
+    return images;
   }
 
-  private void drawAnimPose(Graphics paramGraphics, int paramInt1, int paramInt2, int paramInt3) {
-    drawSpriteGroup(paramGraphics, this.frameSequences[paramInt1][this.animFrame], paramInt2, paramInt3);
+  private void drawAnimPose(Graphics paramGraphics, int pose, int x, int y) {
+    drawSpriteGroup(paramGraphics, this.frameSequences[pose][this.animFrame], x, y);
   }
 
-  private void drawSpriteGroup(Graphics paramGraphics, int paramInt1, int paramInt2, int paramInt3) {
-    for (byte b = 0; b < this.partTable[paramInt1].length; b++)
-      drawSpritePart(paramGraphics, paramInt2, paramInt3, this.partTable[paramInt1][b]);
+  private void drawSpriteGroup(Graphics paramGraphics, int frame, int x, int y) {
+    for (int i = 0; i < this.partTable[frame].length; i++)
+      drawSpritePart(paramGraphics, x, y, this.partTable[frame][i]);
   }
 
   // part: { sprite index, x offset, y offset, 1 = normal / -1 = mirrored }
-  private void drawSpritePart(Graphics paramGraphics, int paramInt1, int paramInt2, int[] paramArrayOfint) {
-    int i = paramGraphics.getClipWidth();
-    int j = paramGraphics.getClipHeight();
-    int k = this.spriteRegions[paramArrayOfint[0]][2];
-    int m = this.spriteRegions[paramArrayOfint[0]][3];
+  private void drawSpritePart(Graphics paramGraphics, int x, int y, int[] part) {
+    int clipWidth = paramGraphics.getClipWidth();
+    int clipHeight = paramGraphics.getClipHeight();
+    int width = this.spriteRegions[part[0]][2];
+    int height = this.spriteRegions[part[0]][3];
     // The offset gives the part's left edge when drawn normally and its right edge when mirrored.
     // For example, {65, -5, -13, -1} with sprite 65 being 17 wide spans x-22..x-5.
-    if (paramArrayOfint[3] == 1) {
-      int n = paramInt1 + paramArrayOfint[1];
-      int i1 = paramInt2 + paramArrayOfint[2];
-      paramGraphics.drawImage(this.sprites[paramArrayOfint[0]], n, i1, 0);
-    } else if (paramArrayOfint[3] == -1) {
-      int n = paramInt1 + paramArrayOfint[1] - k;
-      int i1 = paramInt2 + paramArrayOfint[2];
-      paramGraphics.drawRegion(this.sprites[paramArrayOfint[0]], 0, 0, k, m, 2, n, i1, 0);
+    if (part[3] == 1) {
+      int drawX = x + part[1];
+      int drawY = y + part[2];
+      paramGraphics.drawImage(this.sprites[part[0]], drawX, drawY, 0);
+    } else if (part[3] == -1) {
+      int drawX = x + part[1] - width;
+      int drawY = y + part[2];
+      paramGraphics.drawRegion(this.sprites[part[0]], 0, 0, width, height, 2, drawX, drawY, 0);
     }
     // Only the saved clip size is restored, with its origin at 0,0.
-    paramGraphics.setClip(0, 0, i, j);
+    paramGraphics.setClip(0, 0, clipWidth, clipHeight);
   }
 
   private void loadAssets() {
@@ -1322,18 +1322,17 @@ public final class GameCanvas extends Canvas implements Runnable {
   }
 
   private static int loadHighScore() {
-    int b = 0;
+    int value = 0;
     try {
       RecordStore recordStore = RecordStore.openRecordStore("MyGame", true);
-      int i = recordStore.getNumRecords();
-      if (i <= 0) {
+      if (recordStore.getNumRecords() <= 0) {
         // On a new store this writes a record holding 0, the high score returned here.
         recordStore.addRecord(new byte[] { 0 }, 0, 1);
       } else {
         // Read big-endian over the whole record, so a one-byte record of an older store reads too.
-        byte[] arrayOfByte = recordStore.getRecord(1);
-        for (int j = 0; j < arrayOfByte.length; j++)
-          b = (b << 8) | (arrayOfByte[j] & 255);
+        byte[] record = recordStore.getRecord(1);
+        for (int i = 0; i < record.length; i++)
+          value = (value << 8) | (record[i] & 255);
       }
       recordStore.closeRecordStore();
       System.gc();
@@ -1344,22 +1343,22 @@ public final class GameCanvas extends Canvas implements Runnable {
     } catch (RecordStoreException recordStoreException) {
       recordStoreException.printStackTrace();
     }
-    return b;
+    return value;
   }
 
-  private void drawOverlay(Graphics paramGraphics, int paramInt1, int paramInt2, boolean paramBoolean) {
+  private void drawOverlay(Graphics paramGraphics, int x, int y, boolean visible) {
     // overlayParts rows are {flag index, dx, dy}. The row is chosen by the current step of
     // phaseSequences[phaseIndex].
-    if (paramBoolean)
-      for (byte b = 0; b < this.overlayParts[this.phaseSequences[this.phaseIndex][this.stepIndex]].length; b++) {
-        int i = paramInt1 + this.overlayParts[this.phaseSequences[this.phaseIndex][this.stepIndex]][b][1];
-        int j = paramInt2 + this.overlayParts[this.phaseSequences[this.phaseIndex][this.stepIndex]][b][2];
-        drawFlag(paramGraphics, this.overlayParts[this.phaseSequences[this.phaseIndex][this.stepIndex]][b][0], i, j);
+    if (visible)
+      for (int i = 0; i < this.overlayParts[this.phaseSequences[this.phaseIndex][this.stepIndex]].length; i++) {
+        int partX = x + this.overlayParts[this.phaseSequences[this.phaseIndex][this.stepIndex]][i][1];
+        int partY = y + this.overlayParts[this.phaseSequences[this.phaseIndex][this.stepIndex]][i][2];
+        drawFlag(paramGraphics, this.overlayParts[this.phaseSequences[this.phaseIndex][this.stepIndex]][i][0], partX, partY);
       }
   }
 
-  private void drawFlag(Graphics paramGraphics, int paramInt1, int paramInt2, int paramInt3) {
-    paramGraphics.drawImage(this.flagImages[paramInt1], paramInt2, paramInt3, 0);
+  private void drawFlag(Graphics paramGraphics, int index, int x, int y) {
+    paramGraphics.drawImage(this.flagImages[index], x, y, 0);
   }
 
   public GameCanvas(GameMIDlet paramGameMIDlet) {
