@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 import javax.microedition.rms.RecordStoreFullException;
@@ -557,8 +558,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       case 0:
         if (titleImage == null)
           titleImage = resources.loadImage("mw", 1, 34114);
-        // Anchor 3 is HCENTER|VCENTER, so the image is centred on the screen.
-        paramGraphics.drawImage(titleImage, screenWidth / 2, screenHeight / 2, 3);
+        paramGraphics.drawImage(titleImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
         // fadeCounter shrinks from 16 to 0. Eleven white strips, one every 16 pixels, cover 11 ×
         // 16 = 176 = screenWidth and narrow to reveal the image.
         for (byte b = 0; b < 11; b++) {
@@ -569,7 +569,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       case 1:
         if (titleImage == null)
           titleImage = resources.loadImage("company", 1, 45490);
-        paramGraphics.drawImage(titleImage, screenWidth / 2, screenHeight / 2, 3);
+        paramGraphics.drawImage(titleImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
         for (byte b = 0; b < 11; b++) {
           paramGraphics.setColor(16777215);
           paramGraphics.fillRect(0 + b * 16, 0, fadeCounter, screenHeight);
@@ -578,7 +578,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       case 2:
         if (titleImage == null)
           titleImage = resources.loadImage("logo", 1, 52488);
-        paramGraphics.drawImage(titleImage, screenWidth / 2, screenHeight / 2, 3);
+        paramGraphics.drawImage(titleImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
         // Thirteen horizontal black bands of 16 pixels cover 208 ≥ 204 pixels of height.
         for (byte b = 0; b < 13; b++) {
           paramGraphics.setColor(0);
@@ -603,17 +603,17 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (this.arrowOffset > 45)
           this.arrowOffset = 35;
         // titleImage still holds the last splash image, which serves as the menu background.
-        paramGraphics.drawImage(this.titleImage, this.screenWidth / 2, this.screenHeight / 2, 3);
+        paramGraphics.drawImage(this.titleImage, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
         paramGraphics.setColor(this.fadeLevel);
-        paramGraphics.drawString("<<", this.screenWidth / 2 - this.arrowOffset, this.screenHeight - 8, 33);
-        paramGraphics.drawString(">>", this.screenWidth / 2 + this.arrowOffset, this.screenHeight - 8, 33);
+        paramGraphics.drawString("<<", this.screenWidth / 2 - this.arrowOffset, this.screenHeight - 8, Graphics.HCENTER | Graphics.BOTTOM);
+        paramGraphics.drawString(">>", this.screenWidth / 2 + this.arrowOffset, this.screenHeight - 8, Graphics.HCENTER | Graphics.BOTTOM);
         // titleOffset is set to 5 on every menu move and counts down, so the new label slides 5
         // pixels into place.
         this.titleOffset--;
         if (this.titleOffset <= 0)
           this.titleOffset = 0;
         paramGraphics.setColor(16776960);
-        paramGraphics.drawString(this.menuItems[this.menuState], this.screenWidth / 2, this.screenHeight - 8 - this.titleOffset, 33);
+        paramGraphics.drawString(this.menuItems[this.menuState], this.screenWidth / 2, this.screenHeight - 8 - this.titleOffset, Graphics.HCENTER | Graphics.BOTTOM);
         return;
       case 10:
         drawHelpList(paramGraphics, 0, 5);
@@ -633,9 +633,9 @@ public final class GameCanvas extends Canvas implements Runnable {
     paramGraphics.setClip(0, 0, this.screenWidth, this.screenHeight);
     paramGraphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
     paramGraphics.setColor(16777215);
-    paramGraphics.drawString("游戏高分榜", canvasWidth / 2, 0, 17);
-    paramGraphics.drawString((new StringBuffer()).append("当前最高分").append(highScore).toString(), canvasWidth / 2, 40, 17);
-    paramGraphics.drawString("返回", canvasWidth, canvasHeight, 40);
+    paramGraphics.drawString("游戏高分榜", canvasWidth / 2, 0, Graphics.HCENTER | Graphics.TOP);
+    paramGraphics.drawString((new StringBuffer()).append("当前最高分").append(highScore).toString(), canvasWidth / 2, 40, Graphics.HCENTER | Graphics.TOP);
+    paramGraphics.drawString("返回", canvasWidth, canvasHeight, Graphics.RIGHT | Graphics.BOTTOM);
   }
 
   private void drawList(Graphics paramGraphics, int x, int y) {
@@ -647,9 +647,9 @@ public final class GameCanvas extends Canvas implements Runnable {
     for (int b = this.listTop; b < i; b++) {
       // Row 0 is the list title and is drawn white; the rest are yellow.
       paramGraphics.setColor((b == 0) ? 16777215 : 16776960);
-      paramGraphics.drawString(this.listItems[b], x, y + this.rowHeight * (b - this.listTop), 20);
+      paramGraphics.drawString(this.listItems[b], x, y + this.rowHeight * (b - this.listTop), Graphics.LEFT | Graphics.TOP);
     }
-    drawScrollArrows(paramGraphics, 10);
+    drawScrollArrows(paramGraphics, this.visibleRows);
   }
 
   private void drawHelpList(Graphics paramGraphics, int x, int y) {
@@ -664,9 +664,9 @@ public final class GameCanvas extends Canvas implements Runnable {
       } else {
         paramGraphics.setColor(16776960);
       }
-      paramGraphics.drawString(this.listItems[b], x, y + this.rowHeight * (b - this.listTop), 20);
+      paramGraphics.drawString(this.listItems[b], x, y + this.rowHeight * (b - this.listTop), Graphics.LEFT | Graphics.TOP);
     }
-    drawScrollArrows(paramGraphics, 10);
+    drawScrollArrows(paramGraphics, this.visibleRows);
   }
 
   private void drawScrollArrows(Graphics paramGraphics, int rows) {
@@ -707,7 +707,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         paramGraphics.setClip(0, 0, this.screenWidth, this.screenHeight);
         paramGraphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
         paramGraphics.setColor(16776960);
-        paramGraphics.drawString("载入中...", this.screenWidth / 2, this.screenHeight / 2, 17);
+        paramGraphics.drawString("载入中...", this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.TOP);
       }
     } else if (this.inGame) {
       switch (sceneState) {
@@ -746,9 +746,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             // bottom-left and bottom-right corners.
             paramGraphics.fillRoundRect(0, canvasHeight / 2 - 10, canvasWidth, 20, 4, 4);
             paramGraphics.setColor(16777215);
-            paramGraphics.drawString(this.confirmTexts[this.dialogState], canvasWidth / 2, canvasHeight / 2 - 7, 17);
-            paramGraphics.drawString("是", 0, canvasHeight, 36);
-            paramGraphics.drawString("否", canvasWidth, canvasHeight, 40);
+            paramGraphics.drawString(this.confirmTexts[this.dialogState], canvasWidth / 2, canvasHeight / 2 - 7, Graphics.HCENTER | Graphics.TOP);
+            paramGraphics.drawString("是", 0, canvasHeight, Graphics.LEFT | Graphics.BOTTOM);
+            paramGraphics.drawString("否", canvasWidth, canvasHeight, Graphics.RIGHT | Graphics.BOTTOM);
           }
           break;
       }
@@ -760,15 +760,15 @@ public final class GameCanvas extends Canvas implements Runnable {
       return;
     switch (keyCode) {
       case 1:
-      case 50:
+      case KEY_NUM2:
         this.scrollUpHeld = true;
         break;
       case 6:
-      case 56:
+      case KEY_NUM8:
         this.scrollDownHeld = true;
         break;
       case 20:
-      case 53:
+      case KEY_NUM5:
         this.okPressed = true;
         break;
       case 22:
@@ -836,7 +836,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         break;
       case 5:
-      case 54:
+      case KEY_NUM6:
         // A sway press counts once per press-release, only while stepping, and never at an end
         // pose or pose 20. keyReady starts false, so a key must first be released somewhere before
         // any sway press counts.
@@ -852,7 +852,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.rightHeld = true;
         break;
       case 2:
-      case 52:
+      case KEY_NUM4:
         if (this.keyReady && this.stepActive && this.poseIndex != 0 && this.poseIndex / 2 != this.frameSequences.length - 6 && this.poseIndex / 2 != 20) {
           this.tiltAngle--;
           if (this.tiltAngle <= 0)
@@ -864,10 +864,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.upHeld = true;
         break;
     }
-    // Key codes 48..57 are the characters '0'..'9', so only indices 0..9 of digitKeys are ever
-    // set.
-    if (keyCode >= 48 && keyCode <= 57)
-      this.digitKeys[keyCode - 48] = true;
+    // KEY_NUM0..KEY_NUM9 are the key codes 48..57, so only indices 0..9 of digitKeys are ever set.
+    if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9)
+      this.digitKeys[keyCode - KEY_NUM0] = true;
     // jump over a trap or barrier while the prompt is shown
     if (this.scrollUpHeld && this.stepActive && this.itemInRange && this.moveMode != 0 && this.moveMode != 1 && (this
         .drunkard.getVariant() == 3 || this.drunkard.getVariant() == 4)) {
@@ -892,15 +891,15 @@ public final class GameCanvas extends Canvas implements Runnable {
       return;
     switch (keyCode) {
       case 1:
-      case 50:
+      case KEY_NUM2:
         this.scrollUpHeld = false;
         break;
       case 6:
-      case 56:
+      case KEY_NUM8:
         this.scrollDownHeld = false;
         break;
       case 20:
-      case 53:
+      case KEY_NUM5:
         this.okPressed = false;
         break;
       case 22:
@@ -910,16 +909,16 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.confirmPressed = false;
         break;
       case 5:
-      case 54:
+      case KEY_NUM6:
         this.rightHeld = false;
         break;
       case 2:
-      case 52:
+      case KEY_NUM4:
         this.upHeld = false;
         break;
     }
-    if (keyCode >= 48 && keyCode <= 57)
-      this.digitKeys[keyCode - 48] = false;
+    if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9)
+      this.digitKeys[keyCode - KEY_NUM0] = false;
   }
 
   private void updateMenu() {
@@ -1076,8 +1075,8 @@ public final class GameCanvas extends Canvas implements Runnable {
       case 10:
         if (this.scrollDownHeld) {
           this.scrollDownHeld = false;
-          // 10 is the number of visible rows, so the last valid listTop is listCount-10.
-          if (this.listTop + 10 < this.listCount)
+          // The last valid listTop is listCount - visibleRows.
+          if (this.listTop + this.visibleRows < this.listCount)
             this.listTop++;
         }
         if (this.scrollUpHeld) {
@@ -1095,7 +1094,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       case 11:
         if (this.scrollDownHeld) {
           this.scrollDownHeld = false;
-          if (this.listTop + 10 < this.listCount)
+          if (this.listTop + this.visibleRows < this.listCount)
             this.listTop++;
         }
         if (this.scrollUpHeld) {
@@ -1210,14 +1209,14 @@ public final class GameCanvas extends Canvas implements Runnable {
   }
 
   private void drawTopBanner(Graphics paramGraphics) {
-    paramGraphics.drawImage(this.topBanner, (canvasWidth - this.topBanner.getWidth()) / 2, 0, 20);
+    paramGraphics.drawImage(this.topBanner, (canvasWidth - this.topBanner.getWidth()) / 2, 0, Graphics.LEFT | Graphics.TOP);
   }
 
   private void drawBottomPanel(Graphics paramGraphics) {
     paramGraphics.drawImage(this.bottomPanel, 0, this.topBanner.getHeight(), 0);
     // The second copy is mirrored and placed flush with the right edge, both just under the top
     // banner.
-    paramGraphics.drawRegion(this.bottomPanel, 0, 0, this.bottomPanel.getWidth(), this.bottomPanel.getHeight(), 2, canvasWidth -
+    paramGraphics.drawRegion(this.bottomPanel, 0, 0, this.bottomPanel.getWidth(), this.bottomPanel.getHeight(), Sprite.TRANS_MIRROR, canvasWidth -
         this.bottomPanel.getWidth(), this.topBanner.getHeight(), 0);
   }
 
@@ -1233,17 +1232,17 @@ public final class GameCanvas extends Canvas implements Runnable {
 
   /**
    * Copies count regions starting at row start of the rect table. Any nonzero mode makes mirrored
-   * copies (transform 2, TRANS_MIRROR).
+   * copies (Sprite.TRANS_MIRROR).
    */
   private static Image[] sliceImages(Image sheet, int[][] rects, int start, int count, int mode) {
     Image[] images = new Image[count];
     int i;
     if (mode == 0) {
       for (i = start; i < start + count; i++)
-        images[i - start] = Image.createImage(sheet, rects[i][0], rects[i][1], rects[i][2], rects[i][3], 0);
+        images[i - start] = Image.createImage(sheet, rects[i][0], rects[i][1], rects[i][2], rects[i][3], Sprite.TRANS_NONE);
     } else {
       for (i = start; i < start + count; i++)
-        images[i - start] = Image.createImage(sheet, rects[i][0], rects[i][1], rects[i][2], rects[i][3], 2);
+        images[i - start] = Image.createImage(sheet, rects[i][0], rects[i][1], rects[i][2], rects[i][3], Sprite.TRANS_MIRROR);
     }
     return images;
   }
@@ -1272,7 +1271,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     } else if (part[3] == -1) {
       int drawX = x + part[1] - width;
       int drawY = y + part[2];
-      paramGraphics.drawRegion(this.sprites[part[0]], 0, 0, width, height, 2, drawX, drawY, 0);
+      paramGraphics.drawRegion(this.sprites[part[0]], 0, 0, width, height, Sprite.TRANS_MIRROR, drawX, drawY, 0);
     }
     // Only the saved clip size is restored, with its origin at 0,0.
     paramGraphics.setClip(0, 0, clipWidth, clipHeight);
@@ -1363,7 +1362,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
   public GameCanvas(GameMIDlet paramGameMIDlet) {
     // The small plain system font is used for every string on this canvas.
-    this.font = Font.getFont(0, 0, 8);
+    this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     this.splashing = true;
     this.running = true;
     this.inMenu = true;
