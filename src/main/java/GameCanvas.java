@@ -205,7 +205,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
   private AnimatedSprite rightSprite;
 
-  public FrameAnimation drunkard;
+  public FrameAnimation roadItem;
 
   /**
    * Rows of 12 overlay indices; row 0 is used for variants 1 and 2, row 1 for variant 0, and row 2
@@ -224,7 +224,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
   public boolean scrollDownHeld;
 
-  public boolean upHeld;
+  public boolean leftHeld;
 
   public boolean rightHeld;
 
@@ -305,18 +305,18 @@ public final class GameCanvas extends Canvas implements Runnable {
           animTick++;
           if (animTick > 100)
             animTick = 1;
-          if (drunkard != null) {
-            drunkard.advance();
-            if (drunkard.getVariant() == 0)
+          if (roadItem != null) {
+            roadItem.advance();
+            if (roadItem.getVariant() == 0)
               phaseIndex = 1;
-            if (drunkard.getVariant() == 3 || drunkard.getVariant() == 4)
+            if (roadItem.getVariant() == 3 || roadItem.getVariant() == 4)
               phaseIndex = 2;
-            if (drunkard.getVariant() == 2 || drunkard.getVariant() == 1)
+            if (roadItem.getVariant() == 2 || roadItem.getVariant() == 1)
               phaseIndex = 0;
             // The prompt window is the band strictly between catchY-60 and catchY-catchZone. With
             // catchY 194 and catchZone 40, posY must lie in 155..153+... that is, above 134 and
             // below 154, a 20-pixel band that narrows to 10 as catchZone reaches 50.
-            if (drunkard.posY > catchY - 60 && drunkard.posY < catchY - catchZone) {
+            if (roadItem.posY > catchY - 60 && roadItem.posY < catchY - catchZone) {
               itemInRange = true;
             } else {
               itemInRange = false;
@@ -324,39 +324,39 @@ public final class GameCanvas extends Canvas implements Runnable {
           }
           // Variant 3 hit on its frame 7 switches to poseIndex 46, which is pose 23. Stepping
           // stops, and the block further down opens the end dialog.
-          if (drunkard != null && drunkard.getVariant() == 3 &&
-              drunkard.isHit(catchX, catchY) && drunkard.frameIndex == 7) {
+          if (roadItem != null && roadItem.getVariant() == 3 &&
+              roadItem.isHit(catchX, catchY) && roadItem.frameIndex == 7) {
             moveMode = 5;
             stepActive = false;
             animFrame = -1;
             poseIndex = 46;
-            drunkard.tiled = true;
+            roadItem.tiled = true;
             itemInRange = false;
           }
-          if (drunkard.getVariant() == 1 || drunkard.getVariant() == 2)
+          if (roadItem.getVariant() == 1 || roadItem.getVariant() == 2)
             if (itemInRange && digitKeys[1]) {
-              if (drunkard.getVariant() == 1)
+              if (roadItem.getVariant() == 1)
                 bonusPoints += 50;
-              if (drunkard.getVariant() == 2)
+              if (roadItem.getVariant() == 2)
                 bonusPoints += 100;
               itemInRange = false;
-              drunkard.reset();
+              roadItem.reset();
             }
           if (itemInRange && digitKeys[3] &&
-              drunkard.getVariant() == 0) {
-            drunkard.reset();
+              roadItem.getVariant() == 0) {
+            roadItem.reset();
             itemInRange = false;
           }
           // Variant 0 is the one dodged with key 3. If it gets more than 10 pixels past the
           // window's lower edge (posY > 164 with catchY 194 and catchZone 40), it adds 2 to
           // swayRange and respawns.
-          if (drunkard.posY > catchY - catchZone + 10 &&
-              drunkard.getVariant() == 0) {
+          if (roadItem.posY > catchY - catchZone + 10 &&
+              roadItem.getVariant() == 0) {
             swayRange += 2;
-            drunkard.reset();
+            roadItem.reset();
           }
-          if (drunkard != null && drunkard.finished)
-            drunkard.reset();
+          if (roadItem != null && roadItem.finished)
+            roadItem.reset();
           // Poses 19, 21, 22 and 23 are jump, landing and collision poses driven further down.
           // Sway steering must not move poseIndex while one of them plays.
           if (poseIndex / 2 != 19 && poseIndex / 2 != 21 && poseIndex / 2 != 22 && poseIndex / 2 != 23) {
@@ -445,8 +445,8 @@ public final class GameCanvas extends Canvas implements Runnable {
           // Variant 4 hit on its frame 8 switches to poseIndex 40, which is pose 20, and moves the
           // figure to a fixed spot near the bottom centre. The block further down plays pose 20
           // once before the dialog.
-          if (drunkard != null && drunkard.getVariant() == 4 &&
-              drunkard.isHit(catchX, catchY) && drunkard.frameIndex == 8) {
+          if (roadItem != null && roadItem.getVariant() == 4 &&
+              roadItem.isHit(catchX, catchY) && roadItem.frameIndex == 8) {
             moveMode = 4;
             stepActive = false;
             animFrame = -1;
@@ -490,8 +490,8 @@ public final class GameCanvas extends Canvas implements Runnable {
               poseIndex = 18;
               moveMode = 9999;
               chooseDirection();
-              if (drunkard != null)
-                drunkard.speed = 2;
+              if (roadItem != null)
+                roadItem.speed = 2;
             } else {
               animFrame++;
             }
@@ -732,8 +732,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             drawBottomPanel(paramGraphics);
             this.leftSprite.draw(paramGraphics);
             this.rightSprite.draw(paramGraphics);
-            if (this.drunkard != null)
-              this.drunkard.draw(paramGraphics);
+            if (this.roadItem != null)
+              this.roadItem.draw(paramGraphics);
             drawHud(paramGraphics);
             drawAnimPose(paramGraphics, this.poseIndex / 2, this.catchX, this.catchY);
           } catch (Exception exception) {
@@ -820,12 +820,12 @@ public final class GameCanvas extends Canvas implements Runnable {
               this.catchX = canvasWidth / 2;
               this.moveMode = 9999;
               this.frameCounter = 0;
-              if (this.drunkard != null)
-                this.drunkard.reset();
+              if (this.roadItem != null)
+                this.roadItem.reset();
               this.animIndex = 0;
               this.animSet = 0;
               chooseDirection();
-              this.drunkard.tiled = false;
+              this.roadItem.tiled = false;
               for (b = 0; b < this.bonusCounters.length; b++)
                 this.bonusCounters[b] = 0;
               // updateGame runs meanwhile on the game thread: the run resumes once it is set up.
@@ -861,7 +861,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.targetPose--;
           this.keyReady = false;
         }
-        this.upHeld = true;
+        this.leftHeld = true;
         break;
     }
     // KEY_NUM0..KEY_NUM9 are the key codes 48..57, so only indices 0..9 of digitKeys are ever set.
@@ -869,8 +869,8 @@ public final class GameCanvas extends Canvas implements Runnable {
       this.digitKeys[keyCode - KEY_NUM0] = true;
     // jump over a trap or barrier while the prompt is shown
     if (this.scrollUpHeld && this.stepActive && this.itemInRange && this.moveMode != 0 && this.moveMode != 1 && (this
-        .drunkard.getVariant() == 3 || this.drunkard.getVariant() == 4)) {
-      this.drunkard.speed = 6;
+        .roadItem.getVariant() == 3 || this.roadItem.getVariant() == 4)) {
+      this.roadItem.speed = 6;
       // Below pose 9 the jump uses pose 19, and between 9 and 19 it uses pose 21. At exactly pose
       // 9 only the item speed changes and no jump starts.
       if (this.poseIndex / 2 < 9) {
@@ -914,7 +914,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         break;
       case 2:
       case KEY_NUM4:
-        this.upHeld = false;
+        this.leftHeld = false;
         break;
     }
     if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9)
@@ -924,8 +924,8 @@ public final class GameCanvas extends Canvas implements Runnable {
   private void updateMenu() {
     switch (menuState) {
       case 0:
-        if (this.upHeld) {
-          this.upHeld = false;
+        if (this.leftHeld) {
+          this.leftHeld = false;
           this.menuState = 4;
           this.titleOffset = 5;
         }
@@ -962,12 +962,12 @@ public final class GameCanvas extends Canvas implements Runnable {
           this.catchX = canvasWidth / 2;
           this.moveMode = 9999;
           this.frameCounter = 0;
-          if (this.drunkard != null)
-            this.drunkard.reset();
+          if (this.roadItem != null)
+            this.roadItem.reset();
           this.animIndex = 0;
           this.animSet = 0;
           chooseDirection();
-          this.drunkard.tiled = false;
+          this.roadItem.tiled = false;
           for (byte b1 = 0; b1 < this.bonusCounters.length; b1++)
             this.bonusCounters[b1] = 0;
         }
@@ -990,8 +990,8 @@ public final class GameCanvas extends Canvas implements Runnable {
           this.menuState = 12;
           this.highScore = loadHighScore();
         }
-        if (this.upHeld) {
-          this.upHeld = false;
+        if (this.leftHeld) {
+          this.leftHeld = false;
           this.menuState = 0;
           this.titleOffset = 5;
         }
@@ -1002,8 +1002,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         return;
       case 2:
-        if (this.upHeld) {
-          this.upHeld = false;
+        if (this.leftHeld) {
+          this.leftHeld = false;
           this.menuState = 1;
           this.titleOffset = 5;
         }
@@ -1030,8 +1030,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         return;
       case 3:
-        if (this.upHeld) {
-          this.upHeld = false;
+        if (this.leftHeld) {
+          this.leftHeld = false;
           this.menuState = 2;
           this.titleOffset = 5;
         }
@@ -1056,8 +1056,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         return;
       case 4:
-        if (this.upHeld) {
-          this.upHeld = false;
+        if (this.leftHeld) {
+          this.leftHeld = false;
           this.menuState = 3;
           this.titleOffset = 5;
         }
@@ -1389,7 +1389,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     this.swayRange = 4;
     this.catchZone = 40;
     this.assetsPending = true;
-    this.drunkard = new FrameAnimation();
+    this.roadItem = new FrameAnimation();
     this.stepActive = true;
     this.speedStep = 2;
     this.tiltAngle = 45;

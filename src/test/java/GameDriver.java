@@ -59,7 +59,7 @@ final class GameDriver {
 
     /** Puts an item of the given variant just above the prompt window and waits for the prompt. */
     void spawn(int variant) {
-        FrameAnimation item = canvas.drunkard;
+        FrameAnimation item = canvas.roadItem;
         waitFor("a new item", () -> item.posY < 100, 10000);
         set(item, "variant", variant);
         item.posY = 120;

@@ -80,7 +80,7 @@ public class GameJobsTest {
         int sway = game.getInt("swayRange");
         game.spawn(0);
         game.press('3');
-        assertTrue("the bottle is dodged", game.canvas.drunkard.posY < 100);
+        assertTrue("the bottle is dodged", game.canvas.roadItem.posY < 100);
         assertEquals(sway, game.getInt("swayRange"));
         game.spawn(0);
         GameDriver.waitFor("a bottle let through", () -> game.getInt("swayRange") == sway + 2, 3000);
