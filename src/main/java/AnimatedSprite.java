@@ -36,7 +36,7 @@ public final class AnimatedSprite {
         // two-ticks-per-image-set pattern intact.
         this.tick++;
         if (this.tick > 100) {
-            this.tick = (byte) 1;
+            this.tick = 1;
         }
     }
 

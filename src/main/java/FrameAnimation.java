@@ -205,12 +205,12 @@ public final class FrameAnimation {
         posY += speed;
         // The frame steps every 20 pixels of posY and is capped at the last frame. For example,
         // with canvasHeight 204 and posY 57: (57 - 43 + 20) / 20 = 1.
-        frameIndex = (posY - (GameCanvas.canvasHeight - 0xA1) + 0x14) / 20;
+        frameIndex = (posY - (GameCanvas.canvasHeight - 161) + 20) / 20;
         if (frameIndex > 8) {
             frameIndex = 8;
         }
         // Movement ends 20 pixels below the bottom edge of the screen.
-        if (posY > GameCanvas.canvasHeight + 0x14) {
+        if (posY > GameCanvas.canvasHeight + 20) {
             finished = true;
         }
     }
@@ -239,8 +239,7 @@ public final class FrameAnimation {
         // left 86, right 91, top 57 - 6 + 12 = 63 and bottom 57 + 0 + 12 = 69.
         int top = posY + partBounds[partIndex][1] + frameBounds[partIndex][3];
         int right = originX + partBounds[partIndex][2];
-        int bottom = posY + partBounds[frameParts[stateFrameIds[variant][frameIndex]][0][0]][3]
-                + frameBounds[frameParts[stateFrameIds[variant][frameIndex]][0][0]][3];
+        int bottom = posY + partBounds[partIndex][3] + frameBounds[partIndex][3];
 
         // The comparisons are strict, so points on the box edges do not count as hits.
         return (x > left) && (x < right) && (y > top) && (y < bottom);

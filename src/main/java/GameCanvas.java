@@ -314,8 +314,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (roadItem.getVariant() == 2 || roadItem.getVariant() == 1)
               phaseIndex = 0;
             // The prompt window is the band strictly between catchY-60 and catchY-catchZone. With
-            // catchY 194 and catchZone 40, posY must lie in 155..153+... that is, above 134 and
-            // below 154, a 20-pixel band that narrows to 10 as catchZone reaches 50.
+            // catchY 194 and catchZone 40, posY must lie above 134 and below 154, a 20-pixel band
+            // that narrows to 10 as catchZone reaches 50.
             if (roadItem.posY > catchY - 60 && roadItem.posY < catchY - catchZone) {
               itemInRange = true;
             } else {
@@ -634,7 +634,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     paramGraphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
     paramGraphics.setColor(16777215);
     paramGraphics.drawString("游戏高分榜", canvasWidth / 2, 0, Graphics.HCENTER | Graphics.TOP);
-    paramGraphics.drawString((new StringBuffer()).append("当前最高分").append(highScore).toString(), canvasWidth / 2, 40, Graphics.HCENTER | Graphics.TOP);
+    paramGraphics.drawString("当前最高分" + highScore, canvasWidth / 2, 40, Graphics.HCENTER | Graphics.TOP);
     paramGraphics.drawString("返回", canvasWidth, canvasHeight, Graphics.RIGHT | Graphics.BOTTOM);
   }
 
@@ -1186,7 +1186,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     paramGraphics.setFont(this.font);
     paramGraphics.setColor(39423);
     drawScore(paramGraphics);
-    paramGraphics.drawString((new StringBuffer()).append(" ").append(this.bonusPoints).toString(), canvasWidth -
+    paramGraphics.drawString(" " + this.bonusPoints, canvasWidth -
         this.headPanel.getWidth() + 20, this.distanceImage.getHeight(), 0);
     drawStatusBar(paramGraphics);
     paramGraphics.setClip(0, 0, canvasWidth, canvasHeight);
@@ -1194,7 +1194,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
   private void drawScore(Graphics paramGraphics) {
     paramGraphics.setColor(39423);
-    paramGraphics.drawString((new StringBuffer()).append(String.valueOf(this.score)).toString(), 141, 0, 0);
+    paramGraphics.drawString(String.valueOf(this.score), 141, 0, 0);
   }
 
   private void drawStatusBar(Graphics paramGraphics) {
@@ -1547,6 +1547,6 @@ public final class GameCanvas extends Canvas implements Runnable {
     // The update thread is started after every table and field above is set, so run never sees
     // them unset.
     this.menuState = 0;
-    (new Thread((Runnable)this)).start();
+    new Thread(this).start();
   }
 }

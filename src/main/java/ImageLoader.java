@@ -33,7 +33,8 @@ public final class ImageLoader {
             InputStream resourceAsStream = getClass().getResourceAsStream("/" + name);
             resourceAsStream.skip(offset);
             // High byte is read first, so the bytes 00 00 01 2C give a length of 300.
-            data = new byte[(((((resourceAsStream.read() & 255) << 24) | ((resourceAsStream.read() & 255) << 16)) | ((resourceAsStream.read() & 255) << 8)) | (resourceAsStream.read() & 255))];
+            data = new byte[((resourceAsStream.read() & 255) << 24) | ((resourceAsStream.read() & 255) << 16)
+                    | ((resourceAsStream.read() & 255) << 8) | (resourceAsStream.read() & 255)];
             new DataInputStream(resourceAsStream).readFully(data);
             resourceAsStream.close();
             System.gc();
